@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -84,7 +86,7 @@ public class PreferencesScreenTest {
 		assertEquals(SharePreference.class, screen.getPreferenceScreen().getPreference(count - 2).getClass());
 		assertEquals(CategoryPreference.class, screen.getPreferenceScreen().getPreference(0).getClass());
 		assertEquals(0, preferences.getInt("writingType", -1));
-		assertEquals(0xFF4A03, preferences.getInt("lampColor", -1));
+		assertEquals(0xFFFF4A03, preferences.getInt("lampColor", -1));
 		assertEquals(50, preferences.getInt("viewSpeed", -1));
 		assertFalse(preferences.getBoolean("randomColor", true));
 	}
@@ -171,6 +173,10 @@ public class PreferencesScreenTest {
 		open();
 		ColorToolPreference color = row("lampColor");
 		ImageView thumb = (ImageView) bind(color).findViewById(ViewIds.thumb);
+		thumb.layout(0, 0, 8, 8);
+		Bitmap drawn = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		thumb.draw(new Canvas(drawn));
+		assertEquals(0xFFFF4A03, drawn.getPixel(4, 4));
 		ColorToolActivity tool = openColorTool(color);
 		SeekBar red = (SeekBar) tool.findViewById(ViewIds.red_bar);
 		SeekBar hue = (SeekBar) tool.findViewById(ViewIds.hue_bar);
@@ -183,7 +189,7 @@ public class PreferencesScreenTest {
 		red.setProgress(0);
 		tool.findViewById(ViewIds.cancel_button).performClick();
 		assertTrue(tool.isFinishing());
-		assertEquals(0xFF4A03, preferences.getInt("lampColor", 0));
+		assertEquals(0xFFFF4A03, preferences.getInt("lampColor", 0));
 
 		tool = openColorTool(color);
 		tool.findViewById(ViewIds.hsv_tab).performClick();

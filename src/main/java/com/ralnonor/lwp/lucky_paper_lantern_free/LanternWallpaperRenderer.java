@@ -519,9 +519,10 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 		if (randomColor != newRandomColor) {
 			randomColor = newRandomColor;
 			// The range is 0 to 0xFFFFFE. This fires on any change of the flag, on or off. It is
-			// stored, or the next frame would take the stored color back.
+			// stored, opaque as the settings screen draws it, or the next frame would take the
+			// stored color back.
 			lampColor = random.nextInt(0xFFFFFF);
-			preferencesEditor.putInt("lampColor", lampColor);
+			preferencesEditor.putInt("lampColor", 0xFF000000 | lampColor);
 			preferencesEditor.commit();
 		}
 		if (viewSpeed != newViewSpeed) {

@@ -185,6 +185,7 @@ public class LanternWallpaperTest {
 		frames(1);
 		int picked = preferences.getInt("lampColor", 0x123456);
 		assertNotEquals(0x123456, picked);
+		assertEquals(0xFF, Color.alpha(picked));
 		frames(2);
 		assertEquals(picked, (int) field("lampColor"));
 	}
@@ -283,8 +284,10 @@ public class LanternWallpaperTest {
 		assertNotEquals(1f, heightPhase[0], 0f);
 		assertNotEquals(0f, angle(field("lampPivot"), 3), 0f);
 		k buffer = field("renderer");
-		// The glow side is height / 5000 of the surface height, height being 400 to 699.
-		assertTrue(buffer.blitWidth >= 800 * 400 / 5000 && buffer.blitWidth <= 800 * 699 / 5000);
+		// The glow side is height / 5000 of the surface height; the float aims it at 400 to 699,
+		// and the spring may swing a little past.
+		int height = ReflectionHelpers.getField(field("lantern"), "height");
+		assertEquals(800 * height / 5000, buffer.blitWidth);
 		assertEquals(0.7f, buffer.blitTransparency, 0f);
 		// The glow is centred on the lamp, a world unit spanning the surface height.
 		aq centre = ((ag) field("lampModel")).u();
