@@ -41,6 +41,7 @@ public class AppInfoPreference extends BasePreference {
 		        for(int j=0; j<itemTitles.length; j++) {
 		        	itemTitles[j] = array.getString(j);
 		        }
+		        array.recycle();
 			}
 			else if(name.equals("itemInfoArray")) {
 				TypedArray array = r.obtainTypedArray(r.getIdentifier(value, null, getContext().getPackageName()));
@@ -48,6 +49,7 @@ public class AppInfoPreference extends BasePreference {
 		        for(int j=0; j<itemInfos.length; j++) {
 		        	itemInfos[j] = array.getString(j);
 		        }
+		        array.recycle();
 			}
 			else if(name.equals("appName")) {
 				appName = r.getString(r.getIdentifier(value, null, getContext().getPackageName()));

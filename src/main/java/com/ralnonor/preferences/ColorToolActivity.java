@@ -190,7 +190,8 @@ public class ColorToolActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * The setProgress calls below re-enter this method. The branch depends on selectedTab, not on
-	 * which bar moved, so re-entry recomputes from the same source bars and settles.
+	 * which bar moved, so re-entry recomputes from the same source bars and settles. onStart
+	 * takes the quick-tab branch while it resets the bars.
 	 */
 	@Override
 	public void onProgressChanged(SeekBar bar, int v, boolean touch) {
@@ -240,6 +241,10 @@ public class ColorToolActivity extends Activity implements View.OnClickListener,
 		currentColorView.setColorFilter(originalColor, PorterDuff.Mode.MULTIPLY);
 		newColorView.setColorFilter(currentColor, PorterDuff.Mode.MULTIPLY);
 		colorBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.color_array);
+		// The bars re-enter onProgressChanged; with the quick-tab branch it rebuilds from
+		// currentColor, not from the bars still being reset.
+		int shownTab = selectedTab;
+		selectedTab = 0;
 		redBar.setProgress(Color.red(currentColor));
 	    greenBar.setProgress(Color.green(currentColor));
 	    blueBar.setProgress(Color.blue(currentColor));
@@ -247,6 +252,7 @@ public class ColorToolActivity extends Activity implements View.OnClickListener,
 	    hueBar.setProgress((int) hsvValues[0]);
 	    saturationBar.setProgress((int) (hsvValues[1] * 255));
 	    valueBar.setProgress((int) (hsvValues[2] * 255));
+	    selectedTab = shownTab;
 		quickImage.setOnTouchListener(this);
 	}
 

@@ -193,8 +193,15 @@ public class PreferencesScreenTest {
 
 		tool = openColorTool(color);
 		tool.findViewById(ViewIds.hsv_tab).performClick();
-		((SeekBar) tool.findViewById(ViewIds.saturation_bar)).setProgress(0);
-		assertEquals(0xFF, ((SeekBar) tool.findViewById(ViewIds.green_bar)).getProgress());
+		SeekBar saturation = (SeekBar) tool.findViewById(ViewIds.saturation_bar);
+		SeekBar green = (SeekBar) tool.findViewById(ViewIds.green_bar);
+		saturation.setProgress(0);
+		assertEquals(0xFF, green.getProgress());
+		// The old swatch drops HSV edits too.
+		tool.findViewById(ViewIds.current_color).performClick();
+		assertEquals(0x4A, green.getProgress());
+		saturation.setProgress(0);
+		assertEquals(0xFF, green.getProgress());
 		tool.findViewById(ViewIds.apply_button).performClick();
 		assertEquals(Color.WHITE, preferences.getInt("lampColor", 0));
 		assertEquals(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY), thumb.getColorFilter());

@@ -61,6 +61,8 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 	
 	// preferences
 	private boolean randomWriting = false, randomColor = false, useAccel;
+	// Set by onSensorChanged; updateCamera shifts a landscape reading once and clears it.
+	private boolean newTiltReading;
 	
 	// scene
 	private ap clearColor = new ap(0, 0, 0);
@@ -518,12 +520,14 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 		
 		if (randomColor != newRandomColor) {
 			randomColor = newRandomColor;
-			// The range is 0 to 0xFFFFFE. This fires on any change of the flag, on or off. It is
-			// stored, opaque as the settings screen draws it, or the next frame would take the
-			// stored color back.
-			lampColor = random.nextInt(0xFFFFFF);
-			preferencesEditor.putInt("lampColor", 0xFF000000 | lampColor);
-			preferencesEditor.commit();
+			// The range is 0 to 0xFFFFFE. This fires when the flag is turned on. It is stored,
+			// opaque as the settings screen draws it, or the next frame would take the stored
+			// color back.
+			if (randomColor) {
+				lampColor = random.nextInt(0xFFFFFF);
+				preferencesEditor.putInt("lampColor", 0xFF000000 | lampColor);
+				preferencesEditor.commit();
+			}
 		}
 		if (viewSpeed != newViewSpeed) {
 			viewSpeed = newViewSpeed;
@@ -593,6 +597,7 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 	public void onSensorChanged(SensorEvent event) {
 		// For the orientation sensor, values[2] is roll in degrees.
 		tiltAngle = event.values[2];
+		newTiltReading = true;
 	}
 
 	@Override
@@ -697,9 +702,9 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			camera.a(landscapeDistance);
-			// In landscape the roll is shifted 90 toward zero each frame; for example, 80 becomes
-			// -10, then it is clamped.
-			if (useAccel) 
+			// In landscape each new roll reading is shifted 90 toward zero once; for example, 80
+			// becomes -10, then it is clamped.
+			if (useAccel && newTiltReading) 
 				if (tiltAngle > 0)
 					tiltAngle -= 90;
 				else
@@ -707,6 +712,7 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 		}
 		else
 			camera.a(portraitDistance);
+		newTiltReading = false;
 
 		// Limit tiltAngle
 		if (tiltAngle > 15)

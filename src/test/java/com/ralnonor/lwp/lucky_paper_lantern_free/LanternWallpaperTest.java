@@ -228,6 +228,11 @@ public class LanternWallpaperTest {
 		assertEquals(15f, (float) field("tiltAngle"), 0f);
 		frames(60);
 		assertTrue(Math.toDegrees(angle(field("lampPivot"), 3)) < -2);
+		// In landscape a reading is shifted 90 toward zero once, however many frames follow it.
+		RuntimeEnvironment.setQualifiers("+land");
+		shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {0, 0, 80}).build());
+		frames(3);
+		assertEquals(-10f, (float) field("tiltAngle"), 0f);
 		preferences.edit().putBoolean("useAccel", false).commit();
 		frames(1);
 		assertFalse(shadow.hasListener(renderer));
