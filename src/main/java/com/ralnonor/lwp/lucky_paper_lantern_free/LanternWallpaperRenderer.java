@@ -118,8 +118,8 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 	private void updateViewSpeed() {
 		// The default speed of 50 gives 0.025.
 		float speed = viewSpeed * 0.0005f;
-		swaySmoother.b(speed);
-		swaySmoother.a(0.8f);
+		swaySmoother.setSpeed(speed);
+		swaySmoother.setDamping(0.8f);
 	}
   
 	/**
@@ -397,9 +397,9 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 			// The smoother is created once, from the first target color. Later calls pass only the
 			// new target.
 			colorSmoother = new Smoother(channelsBase);
-			colorSmoother.b(0.002f);
+			colorSmoother.setSpeed(0.002f);
 		}
-		float[] channels = colorSmoother.a(channelsBase);
+		float[] channels = colorSmoother.step(channelsBase);
 
 		ap lampColorDark = new ap((int) channels[0], (int) channels[1], (int) channels[2]);
 		// The light variant adds 30, 40 and 30 to the channels; for example, 200,150,100 becomes
@@ -445,12 +445,12 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 		else
 			adjustedWindPhase[0] = windPhase[0];
 		
-		float[] newWindPhase = windSmoother.a(adjustedWindPhase);
+		float[] newWindPhase = windSmoother.step(adjustedWindPhase);
 		// The smoothed phase is used as degrees.
 		newRotation.c(newWindPhase[0] * degreesToRadians);
 		
-		// A new target is drawn in [-0.75, 0.75) each time the smoother's first flag is set.
-		if (windSmoother.a()[0]) 
+		// A new target is drawn in [-0.75, 0.75) each time the smoother's channel arrives.
+		if (windSmoother.arrived()[0]) 
 			windPhase[0] = (random.nextFloat() - 0.5f) * 1.5f;	
 		
 		lampPivot.a(newRotation);
@@ -645,7 +645,7 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 		camera.b(new aq(0, 0, 2));
 		camera.a(0.1f, 10);
 
-		windSmoother.a(0.99f);
+		windSmoother.setDamping(0.99f);
 
 		initSceneNodes();
 		com.a.a.a.b.a();
@@ -676,12 +676,12 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 
 	public void updateFloat() {
 		// heightPhase is in [0, 1), so the lantern height is 400–699; a phase of 0.5 gives 550.
-		floatSmoother.b(0.5f);
-		floatSmoother.a(0.5f);
-		if (floatSmoother.a()[0])
+		floatSmoother.setSpeed(0.5f);
+		floatSmoother.setDamping(0.5f);
+		if (floatSmoother.arrived()[0])
 			heightPhase[0] = random.nextFloat();
 		
-		int floatAdjust = (int)(floatSmoother.a(heightPhase)[0] * 300);
+		int floatAdjust = (int)(floatSmoother.step(heightPhase)[0] * 300);
     	lantern.a(400 + floatAdjust);
 	}
 
@@ -723,7 +723,7 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 			tiltAngle = -15;
 
 		if (rotating) {
-			float[] adjustedSway = {sway}, newSway = swaySmoother.a(adjustedSway);
+			float[] adjustedSway = {sway}, newSway = swaySmoother.step(adjustedSway);
 
 			// A sway of 4 gives 4 × 0.01745 × 10 ≈ 0.70 radians.
 			deltaRotation.b(newSway[0] * degreesToRadians * 10f);

@@ -21,17 +21,17 @@ public class Smoother {
 	}
 
 	// The share of the distance left that each step adds to the velocity.
-	public void b(float speed) {
+	public void setSpeed(float speed) {
 		this.speed = speed;
 	}
 
 	// The share of the velocity that each step keeps.
-	public void a(float damping) {
+	public void setDamping(float damping) {
 		this.damping = damping;
 	}
 
 	// Takes one step of each channel towards its target and returns the current values.
-	public float[] a(float[] targets) {
+	public float[] step(float[] targets) {
 		for (int i = 0; i < values.length; i++) {
 			float before = targets[i] - values[i];
 			velocities[i] = velocities[i] * damping + before * speed;
@@ -43,7 +43,7 @@ public class Smoother {
 	}
 
 	// Whether each channel reached its target in the last step.
-	public boolean[] a() {
+	public boolean[] arrived() {
 		return arrived;
 	}
 }

@@ -303,20 +303,20 @@ public class LanternWallpaperTest {
 	@Test
 	public void smootherArrivesWhenItReachesOrPassesItsTarget() {
 		Smoother smoother = new Smoother(new float[] {0, 0, 0});
-		smoother.b(0.5f);
-		float[] values = smoother.a(new float[] {1, 0, -1});
+		smoother.setSpeed(0.5f);
+		float[] values = smoother.step(new float[] {1, 0, -1});
 		assertEquals(0.5f, values[0], 0f);
 		assertEquals(-0.5f, values[2], 0f);
-		assertFalse(smoother.a()[0]);
-		assertTrue(smoother.a()[1]);
+		assertFalse(smoother.arrived()[0]);
+		assertTrue(smoother.arrived()[1]);
 		// With damping the channel swings past its target, which counts as arriving.
-		smoother.a(1f);
-		smoother.a(new float[] {1, 0, -1});
+		smoother.setDamping(1f);
+		smoother.step(new float[] {1, 0, -1});
 		assertEquals(1.25f, values[0], 0f);
-		assertTrue(smoother.a()[0]);
-		smoother.b(0);
-		smoother.a(0);
-		smoother.a(new float[] {5, 0, 0});
+		assertTrue(smoother.arrived()[0]);
+		smoother.setSpeed(0);
+		smoother.setDamping(0);
+		smoother.step(new float[] {5, 0, 0});
 		assertEquals(1.25f, values[0], 0f);
 	}
 
