@@ -16,14 +16,14 @@ public class LanternSprite {
 	private ar texture;
 	private float transparency, originX, originY;
 	private int textureWidth, textureHeight;
-	private k renderer;
+	private k frameBuffer;
 	private int range;
 	private ap color;
 	private int surfaceWidth, surfaceHeight;
 	private int height;
 
 	public LanternSprite(ag lampModel, ar texture, float transparency, float originX, float originY,
-			int textureWidth, int textureHeight, k renderer, int range, ap color, int surfaceWidth,
+			int textureWidth, int textureHeight, k frameBuffer, int range, ap color, int surfaceWidth,
 			int surfaceHeight) {
 		this.lampModel = lampModel;
 		this.texture = texture;
@@ -32,7 +32,7 @@ public class LanternSprite {
 		this.originY = originY;
 		this.textureWidth = textureWidth;
 		this.textureHeight = textureHeight;
-		this.renderer = renderer;
+		this.frameBuffer = frameBuffer;
 		this.range = range;
 		this.color = color;
 		this.surfaceWidth = surfaceWidth;
@@ -54,6 +54,6 @@ public class LanternSprite {
 		int x = (int) (surfaceWidth * originX + centre.x * surfaceHeight) - size / 2;
 		// Screen y grows downwards.
 		int y = (int) (surfaceHeight * originY - centre.y * surfaceHeight) - size / 2;
-		renderer.a(texture, textureWidth, textureHeight, x, y, size, size, transparency, color);
+		frameBuffer.a(texture, textureWidth, textureHeight, x, y, size, size, transparency, color);
 	}
 }

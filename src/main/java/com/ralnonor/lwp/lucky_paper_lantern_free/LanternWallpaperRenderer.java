@@ -50,7 +50,7 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 	private int writingType = -1, lanternType = -1, backgroundType = -1, viewSpeed = -1, lampColor = -1;
 	private Random random = new Random();
 	private boolean rotating = true;
-	private k renderer = null;
+	private k frameBuffer = null;
 	private float tiltAngle, pi = (float)Math.PI, degreesToRadians = (2 * pi) / 360;
 	
 	private float portraitDistance = 0.8f, landscapeDistance = 1.4f;
@@ -381,10 +381,10 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 		wordModel.b(lampModel);
 		scene.b(wordModel);
 		
-		// This needs renderer to exist, so onSurfaceChanged must have run first. A new sprite is
+		// This needs frameBuffer to exist, so onSurfaceChanged must have run first. A new sprite is
 		// built on every lantern change, and the word texture is rebound because wordModel was
 		// just replaced.
-		lantern = new LanternSprite(lampModel, glowTexture, 0.7f, 0.5f, 0.5f, 64, 64, renderer, 5000, new ap(255, 255, 255), surfaceWidth, surfaceHeight);
+		lantern = new LanternSprite(lampModel, glowTexture, 0.7f, 0.5f, 0.5f, 64, 64, frameBuffer, 5000, new ap(255, 255, 255), surfaceWidth, surfaceHeight);
 		loadWordTexture();
 	}
   
@@ -609,16 +609,16 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 		surfaceHeight = height;
 		this.gl = gl;
 		
-		// This is set by updateCamera when the orientation changes. The old renderer is released
+		// This is set by updateCamera when the orientation changes. The old frame buffer is released
 		// and rebuilt with the new size.
 		if (surfaceRecreated) {
-			renderer.c();
-			renderer = new k(this.gl, surfaceWidth, surfaceHeight);
+			frameBuffer.c();
+			frameBuffer = new k(this.gl, surfaceWidth, surfaceHeight);
 			surfaceRecreated = false;
 		}
 		
-		if (renderer == null)
-		   renderer = new k(gl, surfaceWidth, surfaceHeight);
+		if (frameBuffer == null)
+		   frameBuffer = new k(gl, surfaceWidth, surfaceHeight);
 
 		// The random color is only stored here, and applyPreferences picks it up. Each channel is
 		// 0–254.
@@ -734,11 +734,11 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 	}
 
 	public void renderScene() {
-		// The lantern sprite is drawn after both scene passes and before renderer.f().
-		renderer.a(clearColor);
-		scene.a(renderer);    
-		scene.b(renderer);    
+		// The lantern sprite is drawn after both scene passes and before frameBuffer.f().
+		frameBuffer.a(clearColor);
+		scene.a(frameBuffer);    
+		scene.b(frameBuffer);    
 		lantern.a();    
-		renderer.f();
+		frameBuffer.f();
 	}
  }

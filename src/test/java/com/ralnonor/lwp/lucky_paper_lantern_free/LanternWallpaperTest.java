@@ -94,7 +94,7 @@ public class LanternWallpaperTest {
 	public void startBuildsTheSceneAndDrawsFramesWhileVisible() {
 		start();
 		ax scene = field("scene");
-		k buffer = field("renderer");
+		k buffer = field("frameBuffer");
 		assertEquals(480, buffer.width);
 		assertTrue(scene.objects.contains((ag) field("lampModel")));
 		int drawn = buffer.frames;
@@ -139,7 +139,7 @@ public class LanternWallpaperTest {
 		assertEquals(rawPixel(R.raw.tex_cube_lamp), texturePixel("lamp_tex"));
 		assertEquals(rawPixel(R.raw.tex_word_beef), texturePixel("word_tex"));
 		assertNotSame(oldSprite, field("lantern"));
-		k buffer = field("renderer");
+		k buffer = field("frameBuffer");
 		assertEquals(rawPixel(R.raw.tex_cube_glow), buffer.blitTexture.bitmap.getPixel(0, 0));
 	}
 
@@ -169,7 +169,7 @@ public class LanternWallpaperTest {
 		ag lamp = field("lampModel");
 		assertTrue(lamp.color.e() < red && lamp.color.g() < 215);
 		assertEquals(255, lamp.color.f());
-		k buffer = field("renderer");
+		k buffer = field("frameBuffer");
 		assertEquals(lamp.color.e() + 30, buffer.blitColor.e());
 		assertEquals(lamp.color.g() + 40, buffer.blitColor.g());
 		assertSame(lamp.color, ((ag[]) field("sublayerModels"))[0].color);
@@ -257,12 +257,12 @@ public class LanternWallpaperTest {
 		start();
 		com.a.a.f camera = ((ax) field("scene")).camera;
 		assertEquals(0.8f, camera.distance, 0f);
-		k before = field("renderer");
+		k before = field("frameBuffer");
 		RuntimeEnvironment.setQualifiers("+land");
 		frames(1);
 		assertEquals(1.4f, camera.distance, 0f);
 		engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 800, 480);
-		k after = field("renderer");
+		k after = field("frameBuffer");
 		assertTrue(before.disposed);
 		assertEquals(800, after.width);
 	}
@@ -288,7 +288,7 @@ public class LanternWallpaperTest {
 		assertNotEquals(1f, windPhase[0], 0f);
 		assertNotEquals(1f, heightPhase[0], 0f);
 		assertNotEquals(0f, angle(field("lampPivot"), 3), 0f);
-		k buffer = field("renderer");
+		k buffer = field("frameBuffer");
 		// The glow side is height / 5000 of the surface height; the float aims it at 400 to 699,
 		// and the spring may swing a little past.
 		int height = ReflectionHelpers.getField(field("lantern"), "height");
