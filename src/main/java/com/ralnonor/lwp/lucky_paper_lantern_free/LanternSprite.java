@@ -39,16 +39,16 @@ public class LanternSprite {
 		this.surfaceHeight = surfaceHeight;
 	}
 
-	public void a(ap color) {
+	public void setColor(ap color) {
 		this.color = color;
 	}
 
-	public void a(int height) {
+	public void setHeight(int height) {
 		this.height = height;
 	}
 
 	// Draws the glow texture, centred on the lamp, tinted by the colour.
-	public void a() {
+	public void draw() {
 		aq centre = lampModel.u();
 		int size = surfaceHeight * height / range;
 		int x = (int) (surfaceWidth * originX + centre.x * surfaceHeight) - size / 2;

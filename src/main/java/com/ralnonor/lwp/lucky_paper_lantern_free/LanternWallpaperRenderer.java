@@ -406,7 +406,7 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 		// 230,190,130.
 		ap lampColorLight = new ap((int) channels[0] + 30, (int) channels[1] + 40, (int) channels[2] + 30);
 		lampModel.a(lampColorDark);
-		lantern.a(lampColorLight);
+		lantern.setColor(lampColorLight);
 		
 		// The loop increments inside the call's argument, so each sublayer model gets the dark
 		// color once.
@@ -682,7 +682,7 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 			heightPhase[0] = random.nextFloat();
 		
 		int floatAdjust = (int)(floatSmoother.step(heightPhase)[0] * 300);
-    	lantern.a(400 + floatAdjust);
+    	lantern.setHeight(400 + floatAdjust);
 	}
 
 	/**
@@ -738,7 +738,7 @@ public class LanternWallpaperRenderer implements n, SensorEventListener
 		frameBuffer.a(clearColor);
 		scene.a(frameBuffer);    
 		scene.b(frameBuffer);    
-		lantern.a();    
+		lantern.draw();    
 		frameBuffer.f();
 	}
  }

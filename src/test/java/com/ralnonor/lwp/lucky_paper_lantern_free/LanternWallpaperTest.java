@@ -324,8 +324,8 @@ public class LanternWallpaperTest {
 	public void spriteSideIsHeightOverRangeOfTheSurfaceHeight() {
 		k buffer = new k(null, 480, 800);
 		LanternSprite sprite = new LanternSprite(ag.a(), null, 0.7f, 0.5f, 0.5f, 64, 64, buffer, 5000, new ap(255, 255, 255), 480, 800);
-		sprite.a(625);
-		sprite.a();
+		sprite.setHeight(625);
+		sprite.draw();
 		assertEquals(100, buffer.blitWidth);
 		assertEquals(100, buffer.blitHeight);
 		assertEquals(190, buffer.blitX);
