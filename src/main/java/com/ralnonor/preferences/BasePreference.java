@@ -2,6 +2,7 @@ package com.ralnonor.preferences;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -64,12 +65,12 @@ public class BasePreference extends Preference {
 
 		// Grey out title, summary and icon if the preference is disabled
 		if (this.isEnabled()) {
-			titleView.setTextColor(0xffffffff); // White
-			summaryView.setTextColor(0xffffffff); // White
+			titleView.setTextColor(Color.WHITE);
+			summaryView.setTextColor(Color.WHITE);
 		} else {
-			titleView.setTextColor(0xff888888); // Grey
-			summaryView.setTextColor(0xff888888); // Grey
-			iconView.setColorFilter(0xff888888);
+			titleView.setTextColor(Color.GRAY);
+			summaryView.setTextColor(Color.GRAY);
+			iconView.setColorFilter(Color.GRAY);
 		}
 
 		// A null title, summary or icon hides its view instead of showing empty content.
